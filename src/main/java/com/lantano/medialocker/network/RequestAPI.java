@@ -13,7 +13,8 @@ import java.util.Map;
 
 public class RequestAPI {
 
-    private static final String LANTANO_API_URL_BASE = "https://apps.vendor.example/sdk";
+    // The medialocker.api.url setting points the app at another server, such as the local stand-in.
+    private static final String LANTANO_API_URL_BASE = System.getProperty("medialocker.api.url", "https://apps.vendor.example/sdk");
     private static final String LANTANO_API_URL_SERVICE = "medialock.php";
     private static final String LANTANO_API_URL = LANTANO_API_URL_BASE + "/" + LANTANO_API_URL_SERVICE;
 
