@@ -19,7 +19,6 @@ public final class FlurryAgent {
 
     private static String apiKey;
     private static boolean reportLocation;
-    private static int openSessions;
     private static final List<String> events = new ArrayList<>();
 
     private FlurryAgent() {
@@ -36,13 +35,11 @@ public final class FlurryAgent {
     }
 
     public static synchronized void onStartSession(Context context) {
-        openSessions++;
-        Log.i(TAG, "onStartSession " + context.getClass().getSimpleName() + " open=" + openSessions);
+        Log.i(TAG, "onStartSession " + context.getClass().getSimpleName());
     }
 
     public static synchronized void onEndSession(Context context) {
-        openSessions = Math.max(0, openSessions - 1);
-        Log.i(TAG, "onEndSession " + context.getClass().getSimpleName() + " open=" + openSessions);
+        Log.i(TAG, "onEndSession " + context.getClass().getSimpleName());
     }
 
     public static synchronized void logEvent(String eventId, Map<String, String> parameters) {

@@ -1,19 +1,12 @@
 package com.lantano.medialocker;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /**
- * Runs the server stand-in (stubs/server) on the port that the surefire setting names, and waits
- * for what the app's OkHttp threads hand back to the main looper.
+ * Runs the server stand-in (stubs/server) on the port that the surefire setting names.
  */
 public final class StubServer {
 
@@ -49,15 +42,5 @@ public final class StubServer {
 
     public static String log() throws Exception {
         return new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8);
-    }
-
-    /** Idles the main looper until the condition holds, for at most five seconds. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 }

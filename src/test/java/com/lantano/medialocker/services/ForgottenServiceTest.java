@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lantano.medialocker.R;
+import com.lantano.medialocker.Screens;
 import com.lantano.medialocker.StubServer;
 import com.lantano.medialocker.network.RequestAPI;
 import com.lantano.medialocker.network.RequestAPIListener;
@@ -38,12 +39,12 @@ public class ForgottenServiceTest {
             public void onFailure() {
             }
         });
-        StubServer.await(() -> registered[0]);
+        Screens.await(() -> registered[0]);
 
         Robolectric.buildService(ForgottenService.class, new Intent()).create().startCommand(0, 1);
 
         String sent = application.getString(R.string.app_name) + ": " + application.getString(R.string.text_email_sent);
-        StubServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.log().contains("--- mail to " + email + ": Your MediaLocker PIN\nYour PIN is 2468."));
     }
 }

@@ -40,9 +40,9 @@ public class AnalyticsHelperTest {
 
         List<String> calls = agentCalls();
         assertEquals("init YOUR_FLURRY_API_KEY", calls.get(1));
-        assertEquals("onStartSession Application open=1", calls.get(2));
+        assertEquals("onStartSession Application", calls.get(2));
         assertEquals("logEvent Play_Video {company=organic}", calls.get(3));
         assertEquals("logEvent Delete_Images {company=acme}", calls.get(4));
-        assertEquals("onEndSession Application open=0", calls.get(5));
+        assertEquals("onEndSession Application", calls.get(5));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantano.medialocker.ui.preferences;
 
+import static com.lantano.medialocker.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
-
-    private static void tap(Activity activity, String... tags) {
-        for (String tag : tags) {
-            activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        }
-    }
 
     @Test
     public void startsOnPinAndShowsTheStoredEmail() {

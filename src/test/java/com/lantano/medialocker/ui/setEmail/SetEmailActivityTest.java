@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lantano.medialocker.R;
+import com.lantano.medialocker.Screens;
 import com.lantano.medialocker.StubServer;
 import com.lantano.medialocker.services.ResetAccountService;
 
@@ -62,7 +63,7 @@ public class SetEmailActivityTest {
         String email = uniqueEmail();
         SetEmailActivity activity = start("1234");
         send(activity, email, email);
-        StubServer.await(activity::isFinishing);
+        Screens.await(activity::isFinishing);
 
         assertEquals(activity.getString(R.string.text_user_registered_sucessfully), ShadowToast.getTextOfLatestToast());
         assertEquals(email, prefs.getString("PREFS_EMAIL", ""));
@@ -73,7 +74,7 @@ public class SetEmailActivityTest {
         SetEmailActivity again = start("5678");
         assertEquals(email, ((EditText) again.findViewById(R.id.email)).getText().toString());
         send(again, newEmail, newEmail);
-        StubServer.await(again::isFinishing);
+        Screens.await(again::isFinishing);
 
         assertEquals(again.getString(R.string.text_user_data_update), ShadowToast.getTextOfLatestToast());
         assertEquals(newEmail, prefs.getString("PREFS_EMAIL", ""));
@@ -85,13 +86,13 @@ public class SetEmailActivityTest {
         String email = uniqueEmail();
         SetEmailActivity first = start("1234");
         send(first, email, email);
-        StubServer.await(first::isFinishing);
+        Screens.await(first::isFinishing);
         prefs.save("PREFS_EMAIL", "");
         prefs.save("PREFS_TOKEN", "");
 
         SetEmailActivity second = start("4321");
         send(second, email, email);
-        StubServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(second.getString(R.string.text_email_already_in_use_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -105,12 +106,12 @@ public class SetEmailActivityTest {
         Robolectric.buildService(ResetAccountService.class, reset).create().startCommand(0, 1);
         String sent = RuntimeEnvironment.getApplication().getString(R.string.app_name) + ": "
                 + second.getString(R.string.text_email_sent);
-        StubServer.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.log().contains("--- mail to " + email + ": Your MediaLocker account"));
 
         SetEmailActivity third = start("4321");
         send(third, email, email);
-        StubServer.await(third::isFinishing);
+        Screens.await(third::isFinishing);
         assertEquals(email, prefs.getString("PREFS_EMAIL", ""));
     }
 
@@ -146,7 +147,7 @@ public class SetEmailActivityTest {
         SetEmailActivity activity = start("1234");
         send(activity, "a@example.com", "a@example.com");
 
-        StubServer.await(() -> {
+        Screens.await(() -> {
             TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
             return snackbar != null
                     && activity.getString(R.string.error_network_error).equals(snackbar.getText().toString());
