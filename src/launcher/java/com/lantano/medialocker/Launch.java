@@ -12,18 +12,31 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.lantano.medialocker.ui.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +44,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app in Robolectric as Android would: MainActivity from the launcher (or with the
  * media named by -Dlaunch.share=type/subtype:path[,path...] shared to it), then each activity and
- * service it starts, in turn. It prints which screen is up and writes a picture of each to
- * target/screens. -Dlaunch.steps="step; step; ..." acts as the user:
- * click ID, tap TAG, type ID TEXT, menu ID, yes, no, back, wait (for the network), restart.
+ * service it starts, in turn, on a phone-sized screen. It prints which screen is up and writes a
+ * picture of each to target/screens. -Dlaunch.steps="step; step; ..." acts as the user:
+ * click ID (the shown view), tap TAG, type ID TEXT, menu ID, page N (of the shown pager), item N
+ * and hold N (tap and long-press row N of the shown list), yes, no, back, wait (for the network),
+ * restart. Media players prepare any file, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class Launch {
 
     private static class Screen {
@@ -65,10 +85,12 @@ public class Launch {
     private int pictureCount;
     private int toastCount;
     private Dialog dialog;
+    private final Set<VideoView> prepared = new HashSet<>();
 
     @Test
     public void run() throws Exception {
         pictures.mkdirs();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         start(launchIntent(), -1);
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             if (!step.trim().isEmpty() && !screens.isEmpty()) {
@@ -107,13 +129,29 @@ public class Launch {
                 : top().getWindow().getDecorView();
         switch (words[0]) {
             case "click":
-                root.findViewById(id(words[1])).performClick();
+                shown(root, View.class, id(words[1]), words[1]).performClick();
                 break;
             case "tap":
                 root.findViewWithTag(words[1]).performClick();
                 break;
             case "type":
                 ((TextView) root.findViewById(id(words[1]))).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "page":
+                shown(root, ViewPager.class, 0, "pager").setCurrentItem(Integer.parseInt(words[1]), false);
+                break;
+            case "item":
+                row(root, words[1]).performClick();
+                break;
+            case "hold":
+                View row = row(root, words[1]);
+                RecyclerView list = (RecyclerView) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
                 break;
             case "menu":
                 shadowOf(top()).clickMenuItem(id(words[1]));
@@ -148,6 +186,39 @@ public class Launch {
                 ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
                 : ((AlertDialog) dialog).getButton(which);
         button.performClick();
+    }
+
+    /** The first view of the type (and id, unless 0) that is on screen, not hidden or paged away. */
+    private static <T extends View> T shown(View root, Class<T> type, int id, String name) {
+        T found = find(root, type, id);
+        if (found == null) {
+            throw new IllegalArgumentException("no " + name + " on screen");
+        }
+        return found;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, int id) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (type.isInstance(view) && (id == 0 || view.getId() == id)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(View root, String position) {
+        View row = shown(root, RecyclerView.class, 0, "list").getLayoutManager().findViewByPosition(Integer.parseInt(position));
+        if (row == null) {
+            throw new IllegalArgumentException("no item " + position + " in the list");
+        }
+        return row;
     }
 
     private int id(String name) {
@@ -198,11 +269,26 @@ public class Launch {
                     screens.peek().controller.resume();
                     idle();
                 }
-            } else {
+            } else if (!preparedVideo()) {
                 break;
             }
         }
         report();
+    }
+
+    /** A VideoView on screen prepares its file and reports it, as on a device. */
+    private boolean preparedVideo() throws Exception {
+        VideoView video = find(top().getWindow().getDecorView(), VideoView.class, 0);
+        ShadowVideoView shadow = video != null ? shadowOf(video) : null;
+        if (shadow == null || shadow.getOnPreparedListener() == null || !prepared.add(video)) {
+            return false;
+        }
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(shadow.getVideoPath());
+        player.prepare();
+        shadow.getOnPreparedListener().onPrepared(player);
+        idle();
+        return true;
     }
 
     private static Activity ownerOf(Dialog dialog) {
@@ -214,8 +300,9 @@ public class Launch {
     }
 
     private void report() throws Exception {
-        for (; toastCount < ShadowToast.shownToastCount(); toastCount++) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastCount < toasts.size(); toastCount++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastCount)), "text"));
         }
         if (screens.isEmpty()) {
             return;

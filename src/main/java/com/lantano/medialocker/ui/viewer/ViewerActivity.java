@@ -38,7 +38,9 @@ public class ViewerActivity extends BaseActivity {
         hackyViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return PhotoViewFragment.newInstance(files.get(position));
+                // Gson does not restore File's transient prefix length, so the File is rebuilt
+                // from its path; else getAbsolutePath() resolves it against the working directory.
+                return PhotoViewFragment.newInstance(new File(files.get(position).getPath()));
             }
 
             @Override

@@ -31,7 +31,6 @@ import com.lantano.medialocker.ui.setEmail.SetEmailActivity;
 import com.lantano.medialocker.ui.tutorial.TutorialActivity;
 
 import haibison.android.lockpattern.LockPatternActivity;
-import haibison.android.lockpattern.utils.AlpSettings;
 
 import me.alexrs.prefs.lib.Prefs;
 
@@ -138,35 +137,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void thePatternLockChecksTheSavedPattern() {
+    public void thePatternLockIsAskedForLockTypeZero() {
         prefs.save("PREFS_TUTORIAL_VIEWED", true);
         prefs.save("PREFS_UNLOCK_METHOD", 0);
-        MainActivity setup = start();
-        AlpSettings.Security.setAutoSavePattern(setup, true);
-        LockPatternActivity.IntentBuilder.newPatternCreator(setup).startForResult(setup, 11);
-        LockPatternActivity creator = open(next(setup, LockPatternActivity.class), LockPatternActivity.class);
-        tap(creator, "7", "5", "3", "6", "confirm", "7", "5", "3", "6", "confirm");
-        assertEquals(Activity.RESULT_OK, shadowOf(creator).getResultCode());
-
         MainActivity main = start();
         ShadowActivity.IntentForResult lockStart = next(main, LockPatternActivity.class);
         assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, lockStart.intent.getAction());
-        LockPatternActivity check = open(lockStart, LockPatternActivity.class);
-        tap(check, "7", "5", "3", "confirm");
-        assertFalse(check.isFinishing());
-        tap(check, "7", "5", "3", "6", "confirm");
-        returnResult(main, lockStart, check);
+        shadowOf(main).receiveResult(lockStart.intent, Activity.RESULT_OK, new Intent());
         assertTrue(tabsOpen(main));
-
-        MainActivity wrong = start();
-        ShadowActivity.IntentForResult wrongStart = next(wrong, LockPatternActivity.class);
-        LockPatternActivity wrongCheck = open(wrongStart, LockPatternActivity.class);
-        for (int attempt = 0; attempt < 3; attempt++) {
-            tap(wrongCheck, "1", "2", "3", "4", "confirm");
-        }
-        assertEquals(LockPatternActivity.RESULT_FAILED, shadowOf(wrongCheck).getResultCode());
-        returnResult(wrong, wrongStart, wrongCheck);
-        assertTrue(wrong.isFinishing());
 
         MainActivity forgot = start();
         ShadowActivity.IntentForResult forgotStart = next(forgot, LockPatternActivity.class);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -236,7 +237,12 @@ public class MediaTabsTest {
                 viewerStart.intent.getStringExtra(ViewerActivity.EXTRA_FILES), File[].class));
         assertEquals(FileUtils.getFiles(main, "image"), files);
         ViewerActivity viewer = open(viewerStart, ViewerActivity.class);
-        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.container)).getCurrentItem());
+        ViewPager pages = viewer.findViewById(R.id.container);
+        assertEquals(1, pages.getCurrentItem());
+        Fragment page = (Fragment) pages.getAdapter().instantiateItem(pages, 1);
+        String shownPath = page.getArguments().getString("ARG_FILE_PATH");
+        assertEquals(FileUtils.getFiles(main, "image").get(1).getAbsolutePath(), shownPath);
+        assertTrue(new File(shownPath).exists());
 
         main = shareAndUnlock(share("video/mp4", sharedFile("v.mp4"))).get();
         tapItem(tab(main, 1, VideoMainFragment.class), 0);
