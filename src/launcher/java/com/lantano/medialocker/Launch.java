@@ -1,5 +1,6 @@
 package com.lantano.medialocker;
 
+import static com.lantano.medialocker.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +16,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import com.lantano.medialocker.ui.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -144,14 +141,7 @@ public class Launch {
                 row(root, words[1]).performClick();
                 break;
             case "hold":
-                View row = row(root, words[1]);
-                RecyclerView list = (RecyclerView) row.getParent();
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long down = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                Screens.longPress(row(root, words[1]));
                 break;
             case "menu":
                 shadowOf(top()).clickMenuItem(id(words[1]));
@@ -224,10 +214,6 @@ public class Launch {
     private int id(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void start(Intent intent, int requestCode) throws Exception {

@@ -1,5 +1,6 @@
 package com.lantano.medialocker.ui.passcode;
 
+import static com.lantano.medialocker.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class PassCodeActivityTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void type(Activity activity, String digits) {
@@ -123,7 +124,7 @@ public class PassCodeActivityTest {
         assertEquals(activity.getString(R.string.you_didnt_put_email_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(activity.isFinishing());
 
         prefs.save("PREFS_EMAIL", "user@example.com");
@@ -132,7 +133,7 @@ public class PassCodeActivityTest {
         assertEquals(activity.getString(R.string.recover_email_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(PassCodeActivity.RESULT_FORGOT_PATTERN, shadowOf(activity).getResultCode());
     }

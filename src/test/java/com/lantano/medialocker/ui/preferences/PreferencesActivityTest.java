@@ -1,5 +1,6 @@
 package com.lantano.medialocker.ui.preferences;
 
+import static com.lantano.medialocker.Screens.idle;
 import static com.lantano.medialocker.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -50,7 +50,7 @@ public class PreferencesActivityTest {
         PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("action_lock_type", "0").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, Prefs.with(activity).getInt("PREFS_UNLOCK_METHOD", -1));
         assertEquals("Pattern", activity.findPreference("action_lock_type").getSummary().toString());
 
@@ -75,7 +75,7 @@ public class PreferencesActivityTest {
         assertTrue(activity.findPreference("action_lock_pattern").isEnabled());
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("action_lock_type", "1").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Intent creator = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassCodeActivity.class.getName(), creator.getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class SetEmailActivityTest {
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         ((EditText) activity.findViewById(R.id.email_confirmation)).setText(confirmation);
         activity.findViewById(R.id.button_continue).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     private static String uniqueEmail() {
@@ -97,7 +96,7 @@ public class SetEmailActivityTest {
         assertEquals(second.getString(R.string.text_email_already_in_use_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(second.isFinishing());
 
         Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -160,11 +159,11 @@ public class SetEmailActivityTest {
     public void skipAsksFirst() {
         SetEmailActivity activity = start("1234");
         activity.findViewById(R.id.button_skip).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(activity.isFinishing());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertTrue(activity.isFinishing());
     }
 }

@@ -15,13 +15,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,7 +41,6 @@ import com.lantano.medialocker.ui.viewer.ViewerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,17 +131,6 @@ public class MediaTabsTest {
         return tab.recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
-    private static void longPress(BaseMainFragment tab, int position) {
-        View item = item(tab, position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        tab.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tab.recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     private static void tapItem(BaseMainFragment tab, int position) {
         item(tab, position).performClick();
         idle();
@@ -186,7 +171,7 @@ public class MediaTabsTest {
         int normal = main.getResources().getColor(R.color.item_normal);
         int selected = main.getResources().getColor(R.color.item_selected);
 
-        longPress(audio, 0);
+        Screens.longPress(item(audio, 0));
         assertEquals(main.getString(R.string.selected_count, 1), audio.actionMode.getTitle().toString());
         tapItem(audio, 2);
         tapItem(audio, 1);
@@ -213,7 +198,7 @@ public class MediaTabsTest {
         ImageMainFragment images = tab(main, 0, ImageMainFragment.class);
         assertEquals(2, images.recyclerView.getChildCount());
 
-        longPress(images, 1);
+        Screens.longPress(item(images, 1));
         main.findViewById(R.id.action_unlock).performClick();
         idle();
         confirm();
