@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -67,16 +67,18 @@ public class LantanoAdActivity extends Activity {
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 
             // Uses the current orientation's URL and bytes, and falls back to the other
-            // orientation when these are empty. The view that is not needed is removed from the
-            // layout.
+            // orientation when these are empty. The view that is not needed is hidden and the other
+            // shown, so a rotation can swap them.
             if(adInfo.getImgUrlPortrait().length() > 0 ? adInfo.getImgUrlPortrait().toLowerCase().contains(".gif") : adInfo.getImgUrlLandscape().toLowerCase().contains(".gif")){
                 gifView.a(adInfo.getImgPortrait().length > 0 ? adInfo.getImgPortrait() : adInfo.getImgLandscape());
                 gifView.a();
-                layoutMain.removeView(imageMain);
+                imageMain.setVisibility(View.GONE);
+                gifView.setVisibility(View.VISIBLE);
             }else{
                 final byte[] arrayImage = adInfo.getImgPortrait().length > 0 ? adInfo.getImgPortrait() : adInfo.getImgLandscape();
                 imageMain.setImageBitmap(BitmapFactory.decodeByteArray(arrayImage, 0, arrayImage.length));
-                layoutMain.removeView(gifView);
+                gifView.setVisibility(View.GONE);
+                imageMain.setVisibility(View.VISIBLE);
             }
 
         }else{
@@ -84,11 +86,13 @@ public class LantanoAdActivity extends Activity {
             if(adInfo.getImgUrlLandscape().length() > 0 ? adInfo.getImgUrlLandscape().toLowerCase().contains(".gif") : adInfo.getImgUrlPortrait().toLowerCase().contains(".gif")){
                 gifView.a(adInfo.getImgLandscape().length > 0 ? adInfo.getImgLandscape() : adInfo.getImgPortrait());
                 gifView.a();
-                layoutMain.removeView(imageMain);
+                imageMain.setVisibility(View.GONE);
+                gifView.setVisibility(View.VISIBLE);
             }else{
                 final byte[] arrayImage = adInfo.getImgLandscape().length > 0 ? adInfo.getImgLandscape() : adInfo.getImgPortrait();
                 imageMain.setImageBitmap(BitmapFactory.decodeByteArray(arrayImage, 0, arrayImage.length));
-                layoutMain.removeView(gifView);
+                gifView.setVisibility(View.GONE);
+                imageMain.setVisibility(View.VISIBLE);
             }
 
         }
@@ -123,7 +127,6 @@ public class LantanoAdActivity extends Activity {
 	}
 
 	private void createCloseButton() {
-		final DisplayMetrics metrics = getResources().getDisplayMetrics();
 		final int dimenCloseImage = d.a(this, 50);
 		final int margins = d.a(this, 10);
 
@@ -137,8 +140,8 @@ public class LantanoAdActivity extends Activity {
 		if (adInfo.getInterstitialClosePosition() == 0) {
 			params.leftMargin = margins;
 		} else {
-			// The right-hand position is measured from the full screen width.
-			params.leftMargin = metrics.widthPixels - dimenCloseImage - margins;
+			// The right-hand position keeps to the right edge, whatever the screen width.
+			params.gravity = Gravity.TOP | Gravity.RIGHT;
 		}
 		params.topMargin = margins;
 		params.rightMargin = margins;

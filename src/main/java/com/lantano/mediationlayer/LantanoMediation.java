@@ -57,13 +57,15 @@ public enum  LantanoMediation {
             videoMediationAdapter,
     };
 
-    private boolean initialized = false;
-    private boolean autoFetch = DEFAULT_AUTOFETCH;
+    // Read on other threads than the ones that write them.
+    private volatile boolean initialized = false;
+    private volatile boolean autoFetch = DEFAULT_AUTOFETCH;
 
 
     public void init(final @NonNull Activity activity, final @NonNull String appId){
-        // initialized turns true only after the background request returns. A second call made
-        // before then passes this check and starts another request.
+        // initialized turns true only after the background request returns and the adapters'
+        // init has run. A second call made before then passes this check and starts another
+        // request.
         if (!initialized) {
             PreConditions.check(activity);
             PreConditions.checkAppId(appId);
@@ -95,20 +97,19 @@ public enum  LantanoMediation {
                         @Override
                         public void run() {
                             initRemoteMediations(activity);
+                            // Set, and listeners told, only once the adapters' init has run.
+                            initialized = true;
+                            Logger.INSTANCE.D("Init:", initialized);
+                            DelegateManager.INSTANCE.notifyOnInit(initialized);
                         }
                     });
-
-                    // Set right after posting, so initialized can be true before the adapters'
-                    // init has run.
-                    initialized = true;
                 } catch (IOException e) {
-                    // A failed request leaves remoteMediations unchanged and reports false.
+                    // A failed request leaves remoteMediations unchanged and reports false. Its
+                    // listeners are notified on this background thread.
                     initialized = false;
+                    Logger.INSTANCE.D("Init:", initialized);
+                    DelegateManager.INSTANCE.notifyOnInit(initialized);
                 }
-
-                Logger.INSTANCE.D("Init:", initialized);
-                // Listeners are notified on this background thread after both success and failure.
-                DelegateManager.INSTANCE.notifyOnInit(initialized);
             }
         }).start();
     }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -44,6 +45,8 @@ public class ImagePagerIndicator extends LinearLayout {
 
   private int oldPosition;
   private ViewPager viewPager;
+  // The adapter that internalDataSetObserver is registered with, or null while it is on none.
+  private PagerAdapter observedAdapter;
   private ViewPager.OnPageChangeListener onPageChangeListener;
 
   public ImagePagerIndicator(Context context) {
@@ -66,10 +69,20 @@ public class ImagePagerIndicator extends LinearLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (observedAdapter == null && viewPager != null && viewPager.getAdapter() != null) {
+      observedAdapter = viewPager.getAdapter();
+      observedAdapter.registerDataSetObserver(internalDataSetObserver);
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    if (viewPager != null && viewPager.getAdapter() != null) {
-      viewPager.getAdapter().unregisterDataSetObserver(internalDataSetObserver);
+    if (observedAdapter != null) {
+      observedAdapter.unregisterDataSetObserver(internalDataSetObserver);
+      observedAdapter = null;
     }
   }
 
@@ -159,7 +172,12 @@ public class ImagePagerIndicator extends LinearLayout {
     // This replaces any listener already on the pager. Callers get page events through
     // setOnPageChangeListener on this view instead.
     this.viewPager.setOnPageChangeListener(internalOnPageChangeListener);
-    this.viewPager.getAdapter().registerDataSetObserver(internalDataSetObserver);
+    // The observer moves from the adapter it was on, the same or another, to this pager's.
+    if (observedAdapter != null) {
+      observedAdapter.unregisterDataSetObserver(internalDataSetObserver);
+    }
+    observedAdapter = this.viewPager.getAdapter();
+    observedAdapter.registerDataSetObserver(internalDataSetObserver);
     invalidate();
   }
 
@@ -448,8 +466,13 @@ public class ImagePagerIndicator extends LinearLayout {
     @Override
     public void onPageSelected(int position) {
       // The dots are updated before the caller's listener is told, so it sees the new selection
-      // already drawn.
-      selectIndicator(position);
+      // already drawn. When pages were removed or added, the pager tells of the new page before
+      // the data-set observer rebuilds the dots, so they are rebuilt here.
+      if (viewPager.getAdapter().getCount() != getChildCount()) {
+        createView();
+      } else {
+        selectIndicator(position);
+      }
       if (onPageChangeListener != null) {
         onPageChangeListener.onPageSelected(position);
       }

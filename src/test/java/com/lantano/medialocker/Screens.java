@@ -58,9 +58,11 @@ public final class Screens {
 
     /** A finger held on the row for a second, then lifted, as touch events to its list. */
     public static void longPress(View row) {
-        ViewGroup list = (ViewGroup) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        longPress((ViewGroup) row.getParent(), row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** A finger held at (x, y) of the list for a second, then lifted. */
+    public static void longPress(ViewGroup list, float x, float y) {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -16,7 +16,7 @@ class AdRequest {
 
     static void sendReferrerRequest(final String service, final String referrer, final String idapp) {
         try {
-            final String urlReferrer = URL_REFERRER_APPS
+            final String urlReferrer = URL_REFERRER
                     .replace("[[SERVICE]]", Uri.encode(service))
                     .replace("[[HASH]]", Uri.encode(referrer));
 

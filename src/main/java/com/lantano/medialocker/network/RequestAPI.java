@@ -57,9 +57,9 @@ public class RequestAPI {
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         // First param method.
         formEncodingBuilder.addEncoded(method, "1");
-        // Other params.
+        // Other params, form-encoded here, so a '+' or '%' in a value reaches the server as typed.
         for (Map.Entry<String, String> param : map.entrySet()) {
-            formEncodingBuilder.addEncoded(param.getKey(), param.getValue());
+            formEncodingBuilder.add(param.getKey(), param.getValue());
         }
 
         RequestBody requestBody = formEncodingBuilder.build();

@@ -27,9 +27,11 @@ public class ResponseHelper {
      */
     public ResponseRegister parseRegister(String stringJSON) {
         try {
-            // Gson returns null for null or empty input instead of throwing, so callers can
-            // receive null. Only malformed JSON reaches the fallback below.
-            return gson.fromJson(stringJSON, ResponseRegister.class);
+            // Gson returns null for null or empty input instead of throwing; that falls back too.
+            ResponseRegister responseRegister = gson.fromJson(stringJSON, ResponseRegister.class);
+            if (responseRegister != null) {
+                return responseRegister;
+            }
         }catch (Exception ex) {
 
         }

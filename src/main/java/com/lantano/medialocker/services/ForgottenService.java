@@ -6,6 +6,7 @@ import com.lantano.medialocker.R;
 import com.lantano.medialocker.network.RequestAPI;
 import com.lantano.medialocker.network.RequestAPIListener;
 import com.lantano.medialocker.network.RequestConstants;
+import com.lantano.medialocker.network.ResponseHelper;
 
 import me.alexrs.prefs.lib.Prefs;
 
@@ -31,9 +32,10 @@ public class ForgottenService extends BaseService {
 
                 @Override
                 public void onResponse(String responseString) {
-                    // Any server reply, including a KO status, is reported as email sent, because
-                    // the body is never parsed.
-                    showToast(getString(R.string.app_name) + ": " + getString(R.string.text_email_sent));
+                    // Only an OK status means the server sent the email.
+                    showToast(getString(R.string.app_name) + ": " + getString(
+                            ResponseHelper.getInstance().parseRegister(responseString).isOK()
+                                    ? R.string.text_email_sent : R.string.error_unknown_error));
                 }
             });
         }catch (Exception ex) {

@@ -33,8 +33,15 @@ public class LockingService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         // The Handler binds to the looper of the current thread. onStartCommand runs on the main
-        // thread, so the copying and the toasts happen there.
-        new Handler().post(new Runnable() {
+        // thread, so the toasts are posted there, while the copying runs on a thread of its own.
+        final Handler handler = new Handler();
+        final Runnable errorToast = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(LockingService.this, getString(R.string.error_hiddenFile), Toast.LENGTH_SHORT).show();
+            }
+        };
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -52,7 +59,7 @@ public class LockingService extends Service {
                                     uriLocal,
                                     intent.getStringExtra(LOCKING_TYPE),
                                     intent.getBooleanExtra(LOCKING_DELETE_AFTER, false))) {
-                                Toast.makeText(LockingService.this, getString(R.string.error_hiddenFile), Toast.LENGTH_SHORT).show();
+                                handler.post(errorToast);
                             }
                         }
                     }else {
@@ -65,16 +72,16 @@ public class LockingService extends Service {
                                 uri,
                                 intent.getStringExtra(LOCKING_TYPE),
                                 intent.getBooleanExtra(LOCKING_DELETE_AFTER, false))) {
-                            Toast.makeText(LockingService.this, getString(R.string.error_hiddenFile), Toast.LENGTH_SHORT).show();
+                            handler.post(errorToast);
                         }
                     }
                 }catch (Exception ex) {
                     // Every exception ends up as the same toast, so the cause cannot be told from
                     // here.
-                    Toast.makeText(LockingService.this, getString(R.string.error_hiddenFile), Toast.LENGTH_SHORT).show();
+                    handler.post(errorToast);
                 }
             }
-        });
+        }).start();
 
         // The default result is START_STICKY. A restarted service can get a null intent, which
         // throws inside run and lands in the catch above.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.lantano.medialocker.R;
 import com.lantano.medialocker.network.RequestAPI;
 import com.lantano.medialocker.network.RequestAPIListener;
+import com.lantano.medialocker.network.ResponseHelper;
 
 public class ResetAccountService extends BaseService {
 
@@ -28,8 +29,10 @@ public class ResetAccountService extends BaseService {
 
                 @Override
                 public void onResponse(String responseString) {
-                    // Any reply counts as sent, because the body is not inspected.
-                    showToast(getString(R.string.app_name) + ": " + getString(R.string.text_email_sent));
+                    // Only an OK status means the server sent the email.
+                    showToast(getString(R.string.app_name) + ": " + getString(
+                            ResponseHelper.getInstance().parseRegister(responseString).isOK()
+                                    ? R.string.text_email_sent : R.string.error_unknown_error));
                 }
             });
         }catch (Exception ex) {

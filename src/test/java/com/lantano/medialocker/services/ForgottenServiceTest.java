@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ForgottenServiceTest {
 
     @Test
-    public void asksTheServerToMailTheStoredCodeAndToastsTheOutcome() throws Exception {
+    public void asksTheServerToMailTheStoredCodeAndToastsItsAnswer() throws Exception {
         StubServer.start();
         Application application = RuntimeEnvironment.getApplication();
-        String email = "forgot" + System.nanoTime() + "@example.com";
+        // A '+' in the address must reach the server as typed.
+        String email = "forgot+" + System.nanoTime() + "@example.com";
         Prefs.with(application).save("PREFS_EMAIL", email);
         Prefs.with(application).save("PREFS_UNLOCK_METHOD", 1);
         final boolean[] registered = {false};
@@ -46,5 +47,11 @@ public class ForgottenServiceTest {
         String sent = application.getString(R.string.app_name) + ": " + application.getString(R.string.text_email_sent);
         Screens.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.log().contains("--- mail to " + email + ": Your MediaLocker PIN\nYour PIN is 2468."));
+
+        // An address the server does not know: it refuses, and no "sent" is shown.
+        Prefs.with(application).save("PREFS_EMAIL", "unknown" + System.nanoTime() + "@example.com");
+        Robolectric.buildService(ForgottenService.class, new Intent()).create().startCommand(0, 1);
+        String refused = application.getString(R.string.app_name) + ": " + application.getString(R.string.error_unknown_error);
+        Screens.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

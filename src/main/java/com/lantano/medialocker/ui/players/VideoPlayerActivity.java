@@ -83,7 +83,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Leaving the screen ends it, so coming back needs a fresh launch and playback restarts
-        // from the beginning.
+        // from the beginning. A dialog still up while the video prepares goes with it.
+        progressDialog.dismiss();
         finish();
     }
 }

@@ -80,7 +80,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Playback is not resumed; the activity closes when it leaves the foreground
+        // Playback is not resumed; the activity closes when it leaves the foreground, and a dialog
+        // still up while the video prepares goes with it
+        progressDialog.dismiss();
         finish();
     }
 }

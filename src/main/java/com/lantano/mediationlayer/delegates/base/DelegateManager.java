@@ -8,8 +8,8 @@ import com.lantano.mediationlayer.adapters.models.Reward;
 import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.mediationlayer.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * List of delegates that will process callbacks from LantanoMediation.
@@ -22,11 +22,10 @@ public enum DelegateManager {
     INSTANCE;
 
     /**
-     * Plain ArrayList: a listener that adds or removes listeners from inside a callback makes the
-     * running loop throw ConcurrentModificationException. Listeners are called in the order they
-     * were added.
+     * Each notification walks a snapshot, so a listener may add or remove listeners from inside a
+     * callback. Listeners are called in the order they were added.
      */
-    private final List<LantanoMediationListener> listeners = new ArrayList<>();
+    private final List<LantanoMediationListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Adds a new listener to the pool.

@@ -107,6 +107,11 @@ public class SetEmailActivityTest {
                 + second.getString(R.string.text_email_sent);
         Screens.await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.log().contains("--- mail to " + email + ": Your MediaLocker account"));
+        // Asked again, the server has no such account and refuses: no "sent".
+        Robolectric.buildService(ResetAccountService.class, reset).create().startCommand(0, 1);
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.app_name) + ": "
+                + second.getString(R.string.error_unknown_error);
+        Screens.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         SetEmailActivity third = start("4321");
         send(third, email, email);

@@ -97,15 +97,15 @@ public abstract class BaseFragment extends Fragment implements RecyclerView.OnIt
     private class RecyclerViewOnGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public void onLongPress(MotionEvent e) {
-            // Only one action mode can run at a time, and none starts on an empty list. An adapter
-            // must already be set.
-            if (actionMode == null && recyclerView.getAdapter().getItemCount() != 0) {
+            // Only one action mode can run at a time, and none starts on an empty list or away
+            // from the rows. An adapter must already be set.
+            View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (actionMode == null && view != null && recyclerView.getAdapter().getItemCount() != 0) {
                 // Start the contextual action bar with the subclass's callback
                 actionMode = ((AppCompatActivity)getActivity())
                         .startSupportActionMode(actionModeCallback);
 
                 // The item under the finger becomes the first item of the new selection.
-                View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 actionModeTogglePositionInList(recyclerView
                         .getChildLayoutPosition(view));
                 super.onLongPress(e);

@@ -151,11 +151,11 @@ public abstract class BaseMainFragment extends Fragment implements RecyclerView.
     private class RecyclerViewOnGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         public void onLongPress(MotionEvent e) {
-            // A second long press while a mode is open is ignored, and an empty list never enters
-            // the mode.
-            if (actionMode == null && recyclerView.getAdapter().getItemCount() != 0) {
+            // A second long press while a mode is open is ignored, and an empty list, or a press
+            // away from the rows, never enters the mode.
+            View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (actionMode == null && view != null && recyclerView.getAdapter().getItemCount() != 0) {
                 actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
-                View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 int idx = recyclerView.getChildLayoutPosition(view);
                 // actionMode is assigned first because subclasses set its title while toggling.
                 actionModeTogglePositionInList(idx);

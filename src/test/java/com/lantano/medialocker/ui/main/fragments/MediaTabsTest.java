@@ -44,6 +44,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.alexrs.prefs.lib.Prefs;
 
@@ -72,7 +75,7 @@ public class MediaTabsTest {
     }
 
     /** Shares the intent's media to the app, unlocks it, and lets LockingService run. */
-    private ActivityController<MainActivity> shareAndUnlock(Intent share) {
+    private ActivityController<MainActivity> shareAndUnlock(Intent share) throws Exception {
         Prefs prefs = Prefs.with(RuntimeEnvironment.getApplication());
         prefs.save("PREFS_TUTORIAL_VIEWED", true);
         prefs.save("PREFS_PASSCODE", "stored");
@@ -87,7 +90,8 @@ public class MediaTabsTest {
         if (locking != null) {
             assertEquals(LockingService.class.getName(), locking.getComponent().getClassName());
             Robolectric.buildService(LockingService.class, locking).create().startCommand(0, 1);
-            idle();
+            // The service copies on a thread of its own, and each original goes once copied.
+            Screens.await(() -> shared.list().length == 0);
         }
         controller.pause().resume();
         idle();
@@ -164,6 +168,35 @@ public class MediaTabsTest {
     }
 
     @Test
+    public void lockingLeavesTheMainThreadFreeWhileAFileIsSlowToRead() throws Exception {
+        File slow = new File(shared, "slow.mp3");
+        assertEquals(0, new ProcessBuilder("mkfifo", slow.getPath()).start().waitFor());
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean written = new AtomicBoolean();
+        new Thread(() -> {
+            try (FileOutputStream out = new FileOutputStream(slow)) {
+                release.await(3, TimeUnit.SECONDS);
+                written.set(true);
+                out.write("slow".getBytes());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        Intent locking = new Intent(RuntimeEnvironment.getApplication(), LockingService.class)
+                .putExtra(LockingService.LOCKING_URIS, Uri.fromFile(slow))
+                .putExtra(LockingService.LOCKING_TYPE, "audio")
+                .putExtra(LockingService.LOCKING_DELETE_AFTER, true);
+        Robolectric.buildService(LockingService.class, locking).create().startCommand(0, 1);
+        idle();
+        assertFalse("the main thread waited for the file", written.get());
+
+        release.countDown();
+        Screens.await(() -> !slow.exists());
+        File stored = FileUtils.getFiles(RuntimeEnvironment.getApplication(), "audio").get(0);
+        assertEquals("slow", new String(Files.readAllBytes(stored.toPath())));
+    }
+
+    @Test
     public void longPressSelectsTapsToggleThenDeleteAsksAndDeletes() throws Exception {
         MainActivity main = shareAndUnlock(share("audio/mpeg",
                 sharedFile("1.mp3"), sharedFile("2.mp3"), sharedFile("3.mp3"))).get();
@@ -171,6 +204,9 @@ public class MediaTabsTest {
         int normal = main.getResources().getColor(R.color.item_normal);
         int selected = main.getResources().getColor(R.color.item_selected);
 
+        // Below the last row there is no item, and no selection starts.
+        Screens.longPress(audio.recyclerView, 10, item(audio, 2).getBottom() + 10);
+        assertNull(audio.actionMode);
         Screens.longPress(item(audio, 0));
         assertEquals(main.getString(R.string.selected_count, 1), audio.actionMode.getTitle().toString());
         tapItem(audio, 2);

@@ -126,7 +126,7 @@ public class ImageFragment extends BaseFragment implements BaseAdapterListener {
                 case R.id.action_delete:
                     // With nothing selected, the button only closes selection mode.
                     if (adapter.getSelectedItemCount() > 0) {
-                        new AnalyticsHelper().sendEvent(getActivity(), "Unlock_Push_Images");
+                        new AnalyticsHelper().sendEvent(getActivity(), "Delete_Push_Images");
 
                         askDeleteSelectedFiles(items, adapter.getSelectedItems());
                     }

@@ -136,7 +136,7 @@ public class VideoFragment extends BaseFragment implements BaseAdapterListener {
                 case R.id.action_delete:
                     // With nothing selected, the action only closes the mode.
                     if (adapter.getSelectedItemCount() > 0) {
-                        new AnalyticsHelper().sendEvent(getActivity(), "Unlock_Push_Videos");
+                        new AnalyticsHelper().sendEvent(getActivity(), "Delete_Push_Videos");
                         askDeleteSelectedFiles(items, adapter.getSelectedItems());
                     } else {
                         actionMode.finish();

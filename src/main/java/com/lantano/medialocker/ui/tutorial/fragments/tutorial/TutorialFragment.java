@@ -52,11 +52,11 @@ public class TutorialFragment extends BaseTutorialFragment {
 
         Resources res = getResources();
 
-        // SRC_OVER draws the accent colour over the button's background drawable, so every page's
-        // button gets the same tint.
+        // MULTIPLY tints the button's background drawable with the accent colour and keeps its
+        // shape and states, so every page's button gets the same tint.
         button.getBackground().setColorFilter(
                 res.getColor(R.color.colorAccent),
-                PorterDuff.Mode.SRC_OVER
+                PorterDuff.Mode.MULTIPLY
         );
 
 
