@@ -53,7 +53,7 @@ public class RequestAPI {
      * @param map
      * @throws Exception
      */
-    private void doPostRequest(String method, Map<String, String> map, final RequestAPIListener listz) throws Exception {
+    private void doPostRequest(String method, Map<String, String> map, final RequestAPIListener listener) throws Exception {
         FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
         // First param method.
         formEncodingBuilder.addEncoded(method, "1");
@@ -73,17 +73,17 @@ public class RequestAPI {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                if (listz != null) {
-                    listz.onFailure();
+                if (listener != null) {
+                    listener.onFailure();
                 }
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                if (listz != null) {
+                if (listener != null) {
                     // The whole body is read for any HTTP status, error codes included. Only
                     // transport failures reach onFailure.
-                    listz.onResponse(response.body().string());
+                    listener.onResponse(response.body().string());
                 }
             }
         });
@@ -93,7 +93,7 @@ public class RequestAPI {
      * -register-
      * @throws Exception
      */
-    public void doRegister(String email, String format, String code, RequestAPIListener listz) throws Exception {
+    public void doRegister(String email, String format, String code, RequestAPIListener listener) throws Exception {
         // Clearing first stops keys from an earlier call, such as token or code, from being sent
         // again.
         params.clear();
@@ -101,43 +101,43 @@ public class RequestAPI {
         params.put("format", format);
         params.put("code", code);
 
-        doPostRequest("register", params, listz);
+        doPostRequest("register", params, listener);
     }
 
     /**
      * -recoveryPass-
      * @throws Exception
      */
-    public void doRecoveryPass(String email, String format, RequestAPIListener listz) throws Exception {
+    public void doRecoveryPass(String email, String format, RequestAPIListener listener) throws Exception {
         params.clear();
         params.put("email", email);
         params.put("format", format);
 
-        doPostRequest("recoveryPass", params, listz);
+        doPostRequest("recoveryPass", params, listener);
     }
 
     /**
      * -changePass-
      * @throws Exception
      */
-    public void doChangePass(String token, String email, String format, String code, RequestAPIListener listz) throws Exception {
+    public void doChangePass(String token, String email, String format, String code, RequestAPIListener listener) throws Exception {
         params.clear();
         params.put("token", token);
         params.put("email", email);
         params.put("format", format);
         params.put("code", code);
 
-        doPostRequest("changePass", params, listz);
+        doPostRequest("changePass", params, listener);
     }
 
     /**
      * -recoveryAccount-
      * @throws Exception
      */
-    public void doRecoveryAccount(String email, RequestAPIListener listz) throws Exception {
+    public void doRecoveryAccount(String email, RequestAPIListener listener) throws Exception {
         params.clear();
         params.put("email", email);
 
-        doPostRequest("recoveryAccount", params, listz);
+        doPostRequest("recoveryAccount", params, listener);
     }
 }

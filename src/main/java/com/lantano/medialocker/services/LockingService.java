@@ -49,10 +49,10 @@ public class LockingService extends Service {
                     // LOCKING_MULTIPLE is true, and a single Uri otherwise.
                     if (intent.getBooleanExtra(LOCKING_MULTIPLE, false)) {
                         // Multiple locking.
-                        ArrayList<Uri> uriz = intent.getParcelableArrayListExtra(LOCKING_URIS);
+                        ArrayList<Uri> uris = intent.getParcelableArrayListExtra(LOCKING_URIS);
                         // A missing list is null and throws here, giving one error toast. A failed
                         // copy of one file toasts and the loop continues with the rest.
-                        for (Uri uriLocal : uriz) {
+                        for (Uri uriLocal : uris) {
                             // If cannot copy we warn the user.
                             if (!FileUtils.copyUriToHiddenFile(
                                     getApplicationContext(),

@@ -144,12 +144,12 @@ public class PassCodeActivity extends AppCompatActivity {
         }else if(button.getText().toString().equalsIgnoreCase(getString(R.string.action_forgot))){
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            String passwordPrefs2 = Prefs.with(this).getString(
+            String emailPrefs = Prefs.with(this).getString(
                     "PREFS_EMAIL",
                     "");
 
             // Recovery is offered only when an email has been stored.
-            if(!passwordPrefs2.equalsIgnoreCase("")){
+            if(!emailPrefs.equalsIgnoreCase("")){
                 builder.setMessage(getString(R.string.recover_email_message))
                         .setTitle(getString(R.string.recover_email_title))
                         .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
