@@ -38,10 +38,8 @@ public class AppUtils {
     public static void startSetEmailActivity(Context context, int format, String code) {
         Intent intent = new Intent(context, SetEmailActivity.class);
         Bundle bundle = new Bundle();
-        // The receiving activity must read these exact keys, or the unlock format and code are
-        // lost.
-        bundle.putInt("EXTRA_UNLOCK_FORMAT", format);
-        bundle.putString("EXTRA_UNLOCK_CODE", code);
+        bundle.putInt(SetEmailActivity.EXTRA_UNLOCK_FORMAT, format);
+        bundle.putString(SetEmailActivity.EXTRA_UNLOCK_CODE, code);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -134,7 +134,7 @@ public class PreferencesActivity extends BasePreferencesActivity implements
             }
             case "action_lock_pin": {
                 Intent intent = new Intent(this, PassCodeActivity.class);
-                intent.putExtra("KEY_ACTION", "KEY_ACTION_CREATE");
+                intent.putExtra(PassCodeActivity.KEY_ACTION, PassCodeActivity.KEY_ACTION_CREATE);
                 // Request code 21 is the PIN creator. It must match the case in onActivityResult.
                 startActivityForResult(intent, 21);
                 break;
@@ -171,7 +171,7 @@ public class PreferencesActivity extends BasePreferencesActivity implements
                         AppUtils.startSetEmailActivity(
                                 this,
                                 1,
-                                data.getExtras().getString("EXTRA_PASSCODE")
+                                data.getExtras().getString(PassCodeActivity.EXTRA_PASSCODE)
                         );
                         break;
                     }

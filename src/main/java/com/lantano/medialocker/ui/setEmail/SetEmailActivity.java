@@ -20,6 +20,7 @@ import com.lantano.medialocker.R;
 import com.lantano.medialocker.commons.utils.TextUtils;
 import com.lantano.medialocker.network.RequestAPI;
 import com.lantano.medialocker.network.RequestAPIListener;
+import com.lantano.medialocker.network.RequestConstants;
 import com.lantano.medialocker.network.ResponseHelper;
 import com.lantano.medialocker.network.responses.ResponseRegister;
 import com.lantano.medialocker.services.ResetAccountService;
@@ -58,9 +59,9 @@ public class SetEmailActivity extends BaseActivity {
 
         // If the extras are absent, the exception is swallowed and format and code stay null.
         try {
-            // A format of 0 maps to "2" and any other value maps to "1". For example, a PIN sent
-            // as 1 becomes "1".
-            format = getIntent().getExtras().getInt(EXTRA_UNLOCK_FORMAT) == 0 ? "2" : "1";
+            // A format of 0 is the pattern; any other value is the passcode.
+            format = getIntent().getExtras().getInt(EXTRA_UNLOCK_FORMAT) == 0 ?
+                    RequestConstants.FORMAT_PATTERN : RequestConstants.FORMAT_PASSCODE;
             code = getIntent().getExtras().getString(EXTRA_UNLOCK_CODE);
         } catch (Exception e) {/* nothing todo */}
 
@@ -233,7 +234,7 @@ public class SetEmailActivity extends BaseActivity {
                                 // without waiting for any outcome.
                                 Intent intent = new Intent(SetEmailActivity.this, ResetAccountService.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("EXTRA_MAIL", emailString);
+                                bundle.putString(ResetAccountService.EXTRA_EMAIL, emailString);
                                 intent.putExtras(bundle);
 
                                 startService(intent);

@@ -85,7 +85,7 @@ public class AudioMainFragment extends BaseMainFragment implements BaseMainAdapt
             try {
                 Intent intent = new Intent(getActivity(), AudioPlayerActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("EXTRA_AUDIO_PATH", items.get(idx).getAbsolutePath());
+                bundle.putString(AudioPlayerActivity.EXTRA_AUDIO_PATH, items.get(idx).getAbsolutePath());
                 intent.putExtras(bundle);
                 getActivity().startActivityForResult(intent, 32);
             } catch (Exception e) {

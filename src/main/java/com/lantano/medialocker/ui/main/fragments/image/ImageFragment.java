@@ -95,9 +95,9 @@ public class ImageFragment extends BaseFragment implements BaseAdapterListener {
 
             Intent intent = new Intent(getActivity(), ViewerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("EXTRA_POSITION", position);
+            bundle.putInt(ViewerActivity.EXTRA_POSITION, position);
             // The viewer gets the whole list as JSON plus the index that was tapped.
-            bundle.putString("EXTRA_FILES", gson.toJson(items));
+            bundle.putString(ViewerActivity.EXTRA_FILES, gson.toJson(items));
             intent.putExtras(bundle);
 
             // The activity starts the viewer, so the result with code 81 arrives at the activity's

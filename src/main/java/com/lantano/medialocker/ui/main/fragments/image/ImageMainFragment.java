@@ -81,10 +81,10 @@ public class ImageMainFragment extends BaseMainFragment implements BaseMainAdapt
             Gson gson = new Gson();
             Intent intent = new Intent(getActivity(), ViewerActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("EXTRA_POSITION", idx);
+            bundle.putInt(ViewerActivity.EXTRA_POSITION, idx);
             // The viewer gets the whole list as JSON plus the tapped index, so it can move between
             // images.
-            bundle.putString("EXTRA_FILES", gson.toJson(items));
+            bundle.putString(ViewerActivity.EXTRA_FILES, gson.toJson(items));
             intent.putExtras(bundle);
             getActivity().startActivityForResult(intent, 81);
         }

@@ -37,7 +37,7 @@ public class VideoFragment extends BaseFragment implements BaseAdapterListener {
     public static VideoFragment newInstance(String name) {
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
-        args.putString("ARG_SECTION_NAME", name);
+        args.putString(ARG_SECTION_NAME, name);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,7 +84,7 @@ public class VideoFragment extends BaseFragment implements BaseAdapterListener {
 
         // Reloaded on every resume, so files changed while away, such as after the player returns,
         // are shown.
-        items = FileUtils.getFiles(getActivity(), getArguments().getString("ARG_SECTION_NAME"));
+        items = FileUtils.getFiles(getActivity(), getArguments().getString(ARG_SECTION_NAME));
         adapter.update(items);
         adapter.notifyDataSetChanged();
     }
@@ -145,7 +145,7 @@ public class VideoFragment extends BaseFragment implements BaseAdapterListener {
                 case R.id.action_unlock:
                     if (adapter.getSelectedItemCount() > 0) {
                         new AnalyticsHelper().sendEvent(getActivity(), "Unlock_Push_Videos");
-                        askUnlockSelectedFiles(items, adapter.getSelectedItems(), getArguments().getString("ARG_SECTION_NAME"));
+                        askUnlockSelectedFiles(items, adapter.getSelectedItems(), getArguments().getString(ARG_SECTION_NAME));
                     } else {
                         actionMode.finish();
                     }

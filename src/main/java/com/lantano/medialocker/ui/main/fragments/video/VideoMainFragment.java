@@ -32,7 +32,7 @@ public class VideoMainFragment extends BaseMainFragment implements BaseMainAdapt
     public static VideoMainFragment newInstance(String sectionName) {
         VideoMainFragment fragment = new VideoMainFragment();
         Bundle args = new Bundle();
-        args.putString("ARG_SECTION_NAME", sectionName);
+        args.putString(ARG_SECTION_NAME, sectionName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class VideoMainFragment extends BaseMainFragment implements BaseMainAdapt
                 case R.id.action_unlock:
                     if (adapter.getSelectedItemCount() > 0) {
                         new AnalyticsHelper().sendEvent(getActivity(), "Unlock_Videos");
-                        askUnlockSelectedFiles(items, adapter.getSelectedItems(), getArguments().getString("ARG_SECTION_NAME"));
+                        askUnlockSelectedFiles(items, adapter.getSelectedItems(), getArguments().getString(ARG_SECTION_NAME));
                     } else {
                         actionMode.finish();
                     }
@@ -130,7 +130,7 @@ public class VideoMainFragment extends BaseMainFragment implements BaseMainAdapt
         // The list is reloaded from disk on every resume, so changes made while paused show up.
         this.items = FileUtils.getFiles(
                 getActivity(),
-                getArguments().getString("ARG_SECTION_NAME"));
+                getArguments().getString(ARG_SECTION_NAME));
 
         adapter.update(items);
         adapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class VideoMainFragment extends BaseMainFragment implements BaseMainAdapt
                 Bundle extras = new Bundle();
                 // The position indexes items, which is the same list handed to the adapter in
                 // onResume.
-                extras.putString("EXTRA_IMAGE_PATH", items.get(position).getAbsolutePath());
+                extras.putString(VideoPlayerActivity.EXTRA_IMAGE_PATH, items.get(position).getAbsolutePath());
                 intent.putExtras(extras);
 
                 // Because the request is started from the activity, request code 31 comes back to
