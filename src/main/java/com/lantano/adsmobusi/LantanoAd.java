@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -343,11 +344,13 @@ public final class LantanoAd extends FrameLayout {
 		TranslateAnimation animateIn;
 
 		if (position == Constants.BannerAutoPosition.BOTTOM.ordinal()) {
-			// Type 1 is Animation.RELATIVE_TO_SELF. A bottom banner starts one own height below
-			// its place and a top banner one above, and both end in place.
-			animateIn = new TranslateAnimation(1, 0f, 1, 0f, 1, 1f, 1, 0f);
+			// A bottom banner starts one own height below its place and a top banner one above,
+			// and both end in place.
+			animateIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+					Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
 		} else {
-			animateIn = new TranslateAnimation(1, 0f, 1, 0f, 1, -1f, 1, 0f);
+			animateIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+					Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f);
 		}
 		animateIn.setDuration(DURATION_ANIMATION_IN);
 		layoutBannerAuto.startAnimation(animateIn);
@@ -365,9 +368,11 @@ public final class LantanoAd extends FrameLayout {
 		if (layoutBannerAuto != null) {
 			TranslateAnimation animateOut;
 			if (position == Constants.BannerAutoPosition.BOTTOM.ordinal()) {
-				animateOut = new TranslateAnimation(1, 0f, 1, 0f, 1, 0f, 1, 1f);
+				animateOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+						Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
 			} else {
-				animateOut = new TranslateAnimation(1, 0f, 1, 0f, 1, 0f, 1, -1f);
+				animateOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+						Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f);
 			}
 			animateOut.setDuration(DURATION_ANIMATION_OUT);
 			animateOut.setAnimationListener(new r(this, adInfo, isNewAdRequired));
@@ -534,7 +539,7 @@ public final class LantanoAd extends FrameLayout {
 		final Intent internalActivity =
 				new Intent(context, LantanoAdActivity.class);
 		final List<ResolveInfo> listActivities =
-				context.getPackageManager().queryIntentActivities(internalActivity, 0x00010000);
+				context.getPackageManager().queryIntentActivities(internalActivity, PackageManager.MATCH_DEFAULT_ONLY);
 		// Construction fails here unless LantanoAdActivity is declared in the manifest.
 		if (listActivities.size() <= 0) { throw new LantanoRuntimeException(
 				"Missing LantanoAdActivity declaration in the AndroidManifest.xml file"); }
