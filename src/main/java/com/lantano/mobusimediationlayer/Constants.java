@@ -168,7 +168,7 @@ class Constants {
         /**
          * Field on the JSON response denoting the ad network Vungle.
          */
-        static final String JSON_AD_VUNLGE = "vungle";
+        static final String JSON_AD_VUNGLE = "vungle";
 
         /**
          * Field on the JSON response denoting the ad network AdColony.

@@ -24,6 +24,8 @@ import com.vungle.publisher.VunglePub;
 import java.util.List;
 import java.util.Map;
 
+import static com.lantano.mobusimediationlayer.LantanoMediationLayerConstants.*;
+
 /**
  * Picks which ad network shows on each call to show(), rotating over the weights fetched by
  * getMediation with a per-zone session count. Call order: getSDKSAndInit, wait for
@@ -75,12 +77,12 @@ public class LantanoMediationLayer {
         public void onAdColonyAdStarted(AdColonyAd ad) {
             // Any zone other than the configured video zone, including when that key is missing,
             // is reported as incentivized.
-            boolean isVideo = ad.getZoneID().equals(configuration.get("SDK_ADCOLONY_VIDEO_ID"));
+            boolean isVideo = ad.getZoneID().equals(configuration.get(SDK_ADCOLONY_VIDEO_ID));
 
             if(isVideo)
-                sendListenerMessage("VIDEO_ADCOLONY_WATCHED");
+                sendListenerMessage(VIDEO_ADCOLONY_WATCHED);
             else
-                sendListenerMessage("INCENTIVIZED_ADCOLONY_WATCHED");
+                sendListenerMessage(INCENTIVIZED_ADCOLONY_WATCHED);
         }
 
         @Override
@@ -110,7 +112,7 @@ public class LantanoMediationLayer {
             super.onAdLeftApplication();
             // Leaving the app is taken as the click event. For the banner, a completed load is
             // what gets reported as shown.
-            sendListenerMessage("BANNER_ADMOB_CLICKED");
+            sendListenerMessage(BANNER_ADMOB_CLICKED);
         }
 
         @Override
@@ -121,7 +123,7 @@ public class LantanoMediationLayer {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            sendListenerMessage("BANNER_ADMOB_SHOWED");
+            sendListenerMessage(BANNER_ADMOB_SHOWED);
         }
     };
 
@@ -140,7 +142,7 @@ public class LantanoMediationLayer {
         @Override
         public void onAdLeftApplication() {
             super.onAdLeftApplication();
-            sendListenerMessage("INTERSTITIAL_ADMOB_CLICKED");
+            sendListenerMessage(INTERSTITIAL_ADMOB_CLICKED);
         }
 
         @Override
@@ -148,7 +150,7 @@ public class LantanoMediationLayer {
             super.onAdOpened();
             // The interstitial is reported as shown when it opens. Loading happens ahead of time
             // in requestNewAdMobInterstitial.
-            sendListenerMessage("INTERSTITIAL_ADMOB_SHOWED");
+            sendListenerMessage(INTERSTITIAL_ADMOB_SHOWED);
         }
 
         @Override
@@ -171,7 +173,7 @@ public class LantanoMediationLayer {
 
         @Override
         public void onAdBannerShowed() {
-            sendListenerMessage("BANNER_LANTANO_SHOWED");
+            sendListenerMessage(BANNER_LANTANO_SHOWED);
         }
 
         @Override
@@ -180,12 +182,12 @@ public class LantanoMediationLayer {
 
         @Override
         public void onAdBannerClicked() {
-            sendListenerMessage("BANNER_LANTANO_CLICKED");
+            sendListenerMessage(BANNER_LANTANO_CLICKED);
         }
 
         @Override
         public void onAdInterstitialClicked() {
-            sendListenerMessage("INTERSTITIAL_LANTANO_CLICKED");
+            sendListenerMessage(INTERSTITIAL_LANTANO_CLICKED);
         }
 
         @Override
@@ -194,7 +196,7 @@ public class LantanoMediationLayer {
 
         @Override
         public void onAdScreenOpened() {
-            sendListenerMessage("INTERSTITIAL_LANTANO_SHOWED");
+            sendListenerMessage(INTERSTITIAL_LANTANO_SHOWED);
         }
     };
     // FIN LANTANO
@@ -229,9 +231,9 @@ public class LantanoMediationLayer {
             // Fires even when the video was skipped. The kind comes from adsIncentivizedUnity, set
             // just before UnityAds.show().
             if(adsIncentivizedUnity)
-                sendListenerMessage("INCENTIVIZED_UNITYADS_WATCHED");
+                sendListenerMessage(INCENTIVIZED_UNITYADS_WATCHED);
             else
-                sendListenerMessage("VIDEO_UNITYADS_WATCHED");
+                sendListenerMessage(VIDEO_UNITYADS_WATCHED);
         }
     };
 
@@ -267,9 +269,9 @@ public class LantanoMediationLayer {
             // Reported on every view, complete or not. The kind comes from the flag DoShowAds set
             // when it started the ad.
             if(adsIncentivizedVungle)
-                sendListenerMessage("INCENTIVIZED_VUNGLE_WATCHED");
+                sendListenerMessage(INCENTIVIZED_VUNGLE_WATCHED);
             else
-                sendListenerMessage("VIDEO_VUNGLE_WATCHED");
+                sendListenerMessage(VIDEO_VUNGLE_WATCHED);
         }
     };
     // FIN VUNGLE
@@ -288,7 +290,7 @@ public class LantanoMediationLayer {
     public void getSDKSAndInit(final Map<String, String> configuration) {
         if(configuration == null)
         {
-            LantanoMediationLayerLog.e("Configuration MUST not be null");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CONFIGURATION_NULL);
             return;
         }
 
@@ -297,7 +299,7 @@ public class LantanoMediationLayer {
         // onFail reports false.
         initializedSDKS = false;
 
-        new SDKSInitTask(configuration.get("APP_ID"), new AdRequestListener() {
+        new SDKSInitTask(configuration.get(APP_ID), new AdRequestListener() {
             @Override
             public void onSuccess(List<KeyValueMapper> keyValueMapper) {
 
@@ -314,47 +316,47 @@ public class LantanoMediationLayer {
                     switch(sdk.toLowerCase())
                     {
 
-                        case "vungle":
+                        case Constants.Internal.JSON_AD_VUNGLE:
                             // VUNGLE
-                            VunglePub.getInstance().init(context, configuration.get("SDK_VUNGLE_APP_ID"));
+                            VunglePub.getInstance().init(context, configuration.get(SDK_VUNGLE_APP_ID));
                             VunglePub.getInstance().setEventListeners(vungleListener);
                             break;
 
-                        case "unityads":
+                        case Constants.Internal.JSON_AD_UNITYADS:
                             // UNITYADS
                             UnityAds.setTestMode(false);
-                            UnityAds.init((Activity)context, configuration.get("SDK_UNITYADS_APP_ID"), unityAdsListener);
+                            UnityAds.init((Activity)context, configuration.get(SDK_UNITYADS_APP_ID), unityAdsListener);
                             UnityAds.changeActivity((Activity)context);
                             break;
 
-                        case "adcolony":
+                        case Constants.Internal.JSON_AD_ADCOLONY:
                             // ADCOLONY
-                            AdColony.configure((Activity)context, "version:1.0,store:google", configuration.get("SDK_ADCOLONY_APP_ID")
-                                    , configuration.get("SDK_ADCOLONY_VIDEO_ID"), configuration.get("SDK_ADCOLONY_INCENTIVIZED_ID"));
+                            AdColony.configure((Activity)context, "version:1.0,store:google", configuration.get(SDK_ADCOLONY_APP_ID)
+                                    , configuration.get(SDK_ADCOLONY_VIDEO_ID), configuration.get(SDK_ADCOLONY_INCENTIVIZED_ID));
 
                             break;
-                        case "admob":
+                        case Constants.Internal.JSON_AD_ADMOB:
                             // ADMOB
 
                             adMobInterstitial = new InterstitialAd(context);
-                            adMobInterstitial.setAdUnitId(configuration.get("SDK_ADMOB_INTERSTITIAL_ID"));
+                            adMobInterstitial.setAdUnitId(configuration.get(SDK_ADMOB_INTERSTITIAL_ID));
                             adMobInterstitial.setAdListener(adMobInterstitialListener);
                             // Loaded up front so DoShowAds can show the interstitial as soon as
                             // isLoaded() is true.
                             requestNewAdMobInterstitial();
                             break;
 
-                        case "mobusiads":
+                        case Constants.Internal.JSON_AD_MOBUSIADS:
                             // MOBUSIADS
                             lantanoAdsInterstitial = new LantanoAd(context);
-                            lantanoAdsInterstitial.setZoneId(configuration.get("SDK_MOBUSIADS_INTERSTITIAL_ZONE_ID"));
+                            lantanoAdsInterstitial.setZoneId(configuration.get(SDK_MOBUSIADS_INTERSTITIAL_ZONE_ID));
                             lantanoAdsInterstitial.setListener(lantanoAdListener);
                             requestNewLantanoAdsInterstitial();
                             break;
                     }
                 }
 
-                LantanoMediationLayerLog.d("SDKs initialized successfully");
+                LantanoMediationLayerLog.d(Constants.Strings.INIT_SDKS_SUCCESS);
 
                 if(listener != null)
                     listener.OnMediationSDKInit(initializedSDKS);
@@ -362,7 +364,7 @@ public class LantanoMediationLayer {
 
             @Override
             public void onFail() {
-                LantanoMediationLayerLog.d("Unknown error setting up SDKs");
+                LantanoMediationLayerLog.d(Constants.Strings.ERROR_UNKNOWN_SDKS);
 
                 if(listener != null)
                     listener.OnMediationSDKInit(initializedSDKS);
@@ -388,13 +390,13 @@ public class LantanoMediationLayer {
     public void getMediation(final String zoneID, final int fakeType) {
         if(!initializedSDKS)
         {
-            LantanoMediationLayerLog.e("You MUST call GetSDKS(app_id) method first");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CALL_GETSDKS_FIRST);
             return;
         }
 
         if(zoneID == null)
         {
-            LantanoMediationLayerLog.e("zoneID MUST not be null");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_ZONEID_NULL);
             return;
         }
 
@@ -414,7 +416,7 @@ public class LantanoMediationLayer {
 
                 ads = keyValueMapper;
 
-                LantanoMediationLayerLog.d("Mediation initialized successfully");
+                LantanoMediationLayerLog.d(Constants.Strings.INIT_MEDIATION_SUCCESS);
 
                 if(listener != null)
                     listener.OnMediationAdsInit(initializedMediation, lastZonedID);
@@ -422,7 +424,7 @@ public class LantanoMediationLayer {
 
             @Override
             public void onFail() {
-                LantanoMediationLayerLog.d("Unknown error setting up Mediation");
+                LantanoMediationLayerLog.d(Constants.Strings.ERROR_UNKNOWN_MEDIATION);
 
                 if(listener != null)
                     listener.OnMediationAdsInit(initializedMediation, lastZonedID);
@@ -434,18 +436,18 @@ public class LantanoMediationLayer {
     public void show() {
         if(!initializedSDKS)
         {
-            LantanoMediationLayerLog.e("You MUST call GetSDKS(app_id) method first");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CALL_GETSDKS_FIRST);
             return;
         }
 
         if(!initializedMediation)
         {
-            LantanoMediationLayerLog.e("You MUST call GetMediation(zone_id) method first");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CALL_GETMEDIATION_FIRST);
             return;
         }
 
         // APUNTA LAS SESIONES
-        SharedPreferences globalPrefs = context.getSharedPreferences("LantanoMediationLayer", Context.MODE_PRIVATE);
+        SharedPreferences globalPrefs = context.getSharedPreferences(Constants.Internal.PREFS_FILE, Context.MODE_PRIVATE);
         // Per-zone session counter that cycles 1..10. A stored 10 (or higher) wraps to 0 before
         // the increment, so the value saved and used below is always 1 to 10.
         int sessions = globalPrefs.getInt("PREFS_SESSIONS_" + lastZonedID, 0);
@@ -505,7 +507,7 @@ public class LantanoMediationLayer {
         }
         catch(Exception e)
         {
-            LantanoMediationLayerLog.d("Unknown error");
+            LantanoMediationLayerLog.d(Constants.Strings.ERROR_UNKNOWN);
             e.printStackTrace();
         }
     }
@@ -529,7 +531,7 @@ public class LantanoMediationLayer {
                 {
                     // "empty" counts as a handled slot: both banners are hidden and paused, and
                     // returning true stops the walk, so nothing is shown for this session.
-                    case "empty":
+                    case Constants.Internal.JSON_EMPTY:
                         // BANNER?
                         // ADMOB
                         if(adMobBanner != null) {
@@ -544,14 +546,14 @@ public class LantanoMediationLayer {
                         }
                         return true;
 
-                    case "vungle":
+                    case Constants.Internal.JSON_AD_VUNGLE:
                         // VUNGLE
                         if(adsAvailableVungle)
                         {
                             // A type containing "3" plays a non-incentivized video; any other type
                             // plays an incentivized one. The flag is set before playing so
                             // onVideoView later reports the matching kind.
-                            if(type.contains("3"))
+                            if(type.contains(Constants.Internal.TYPE_VIDEO))
                             {
                                 adsIncentivizedVungle = false;
                                 AdConfig overrideConfig = new AdConfig();
@@ -568,13 +570,13 @@ public class LantanoMediationLayer {
                             return true;
                         }
                         else
-                            LantanoMediationLayerLog.d("Vungle not available");
+                            LantanoMediationLayerLog.d(Constants.Strings.NOT_AVAILABLE_VUNGLE);
                         break;
 
 
-                    case "unityads":
+                    case Constants.Internal.JSON_AD_UNITYADS:
                         if(UnityAds.canShow()) {
-                            if(type.contains("3"))
+                            if(type.contains(Constants.Internal.TYPE_VIDEO))
                             {
                                 adsIncentivizedUnity = false;
                                 UnityAds.setZone("defaultZone");
@@ -589,39 +591,39 @@ public class LantanoMediationLayer {
                             return true;
                         }
                         else
-                            LantanoMediationLayerLog.d("UnityAds not available");
+                            LantanoMediationLayerLog.d(Constants.Strings.NOT_AVAILABLE_UNITYADS);
                         break;
 
 
                     // A type containing "3" uses the video zone and any other type uses the
                     // incentivized zone. The zone must report "active" or the entry falls through
                     // to the next one.
-                    case "adcolony":
-                        if(type.contains("3"))
+                    case Constants.Internal.JSON_AD_ADCOLONY:
+                        if(type.contains(Constants.Internal.TYPE_VIDEO))
                         {
-                            if(AdColony.statusForZone(configuration.get("SDK_ADCOLONY_VIDEO_ID")).equals("active"))
+                            if(AdColony.statusForZone(configuration.get(SDK_ADCOLONY_VIDEO_ID)).equals("active"))
                             {
-                                AdColonyVideoAd ad = new AdColonyVideoAd(configuration.get("SDK_ADCOLONY_VIDEO_ID")).withListener(adColonyAdListener);
+                                AdColonyVideoAd ad = new AdColonyVideoAd(configuration.get(SDK_ADCOLONY_VIDEO_ID)).withListener(adColonyAdListener);
                                 ad.show();
                                 return true;
                             }
                         }
                         else
                         {
-                            if(AdColony.statusForZone(configuration.get("SDK_ADCOLONY_INCENTIVIZED_ID")).equals("active"))
+                            if(AdColony.statusForZone(configuration.get(SDK_ADCOLONY_INCENTIVIZED_ID)).equals("active"))
                             {
-                                AdColonyVideoAd ad = new AdColonyVideoAd(configuration.get("SDK_ADCOLONY_INCENTIVIZED_ID")).withListener(adColonyAdListener);
+                                AdColonyVideoAd ad = new AdColonyVideoAd(configuration.get(SDK_ADCOLONY_INCENTIVIZED_ID)).withListener(adColonyAdListener);
                                 ad.show();
                                 return true;
                             }
                         }
-                        LantanoMediationLayerLog.d("AdColony not available");
+                        LantanoMediationLayerLog.d(Constants.Strings.NOT_AVAILABLE_ADCOLONY);
                         break;
 
 
-                    case "admob":
+                    case Constants.Internal.JSON_AD_ADMOB:
                         // BANNER?
-                        if(type.contains("0"))
+                        if(type.contains(Constants.Internal.TYPE_BANNER))
                         {
                             if(adMobBanner != null) {
                                 adMobBanner.setVisibility(View.VISIBLE);
@@ -647,13 +649,13 @@ public class LantanoMediationLayer {
                             }
                         }
 
-                        LantanoMediationLayerLog.d("AdMob not available");
+                        LantanoMediationLayerLog.d(Constants.Strings.NOT_AVAILABLE_ADMOB);
                         break;
 
 
-                    case "mobusiads":
+                    case Constants.Internal.JSON_AD_MOBUSIADS:
                         // BANNER?
-                        if(type.contains("0"))
+                        if(type.contains(Constants.Internal.TYPE_BANNER))
                         {
                             // LantanoAds
                             if(lantanoAdsBanner != null) {
@@ -670,7 +672,7 @@ public class LantanoMediationLayer {
 
                                 // The zone is set on every show, then the banner is reloaded with
                                 // it.
-                                lantanoAdsBanner.setZoneId(configuration.get("SDK_MOBUSIADS_BANNER_ZONE_ID"));
+                                lantanoAdsBanner.setZoneId(configuration.get(SDK_MOBUSIADS_BANNER_ZONE_ID));
                                 lantanoAdsBanner.load();
                                 return true;
                             }
@@ -685,7 +687,7 @@ public class LantanoMediationLayer {
                             }
                         }
 
-                        LantanoMediationLayerLog.d("LantanoAds not available");
+                        LantanoMediationLayerLog.d(Constants.Strings.NOT_AVAILABLE_MOBUSIADS);
                         break;
                 }
             }
@@ -706,18 +708,18 @@ public class LantanoMediationLayer {
 
         if(!initializedSDKS)
         {
-            LantanoMediationLayerLog.e("You MUST call GetSDKS(app_id) method first");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CALL_GETSDKS_FIRST);
             return result;
         }
 
         if(!initializedMediation)
         {
-            LantanoMediationLayerLog.e("You MUST call GetMediation(zone_id) method first");
+            LantanoMediationLayerLog.e(Constants.Strings.ERROR_CALL_GETMEDIATION_FIRST);
             return result;
         }
 
         // LEE LAS SESIONES SIN GUARDARLAS
-        SharedPreferences globalPrefs = context.getSharedPreferences("LantanoMediationLayer", Context.MODE_PRIVATE);
+        SharedPreferences globalPrefs = context.getSharedPreferences(Constants.Internal.PREFS_FILE, Context.MODE_PRIVATE);
         int sessions = globalPrefs.getInt("PREFS_SESSIONS_" + lastZonedID, 0);
         if(sessions >= 10) sessions = 0;
         sessions++;
@@ -763,7 +765,7 @@ public class LantanoMediationLayer {
         }
         catch(Exception e)
         {
-            LantanoMediationLayerLog.d("Unknown error");
+            LantanoMediationLayerLog.d(Constants.Strings.ERROR_UNKNOWN);
             e.printStackTrace();
         }
 
@@ -784,45 +786,45 @@ public class LantanoMediationLayer {
                 {
                     // "empty", admob and mobusiads return false here, so unlike show() the walk
                     // goes on to later entries in range rather than stopping.
-                    case "empty":
+                    case Constants.Internal.JSON_EMPTY:
                         return false;
 
 
                     // Vungle and UnityAds are checked for availability only; their type digit is
                     // not consulted.
-                    case "vungle":
+                    case Constants.Internal.JSON_AD_VUNGLE:
                         // VUNGLE
                         if(adsAvailableVungle)
                             return true;
                         break;
 
 
-                    case "unityads":
+                    case Constants.Internal.JSON_AD_UNITYADS:
                         // UNITYADS
                         if(UnityAds.canShow())
                             return true;
                         break;
 
 
-                    case "adcolony":
-                        if(type.contains("3"))
+                    case Constants.Internal.JSON_AD_ADCOLONY:
+                        if(type.contains(Constants.Internal.TYPE_VIDEO))
                         {
-                            if(AdColony.statusForZone(configuration.get("SDK_ADCOLONY_VIDEO_ID")).equals("active"))
+                            if(AdColony.statusForZone(configuration.get(SDK_ADCOLONY_VIDEO_ID)).equals("active"))
                                 return true;
                         }
                         else
                         {
-                            if(AdColony.statusForZone(configuration.get("SDK_ADCOLONY_INCENTIVIZED_ID")).equals("active"))
+                            if(AdColony.statusForZone(configuration.get(SDK_ADCOLONY_INCENTIVIZED_ID)).equals("active"))
                                 return true;
                         }
                         break;
 
 
-                    case "admob":
+                    case Constants.Internal.JSON_AD_ADMOB:
                         return false;
 
 
-                    case "mobusiads":
+                    case Constants.Internal.JSON_AD_MOBUSIADS:
                         return false;
                 }
             }
@@ -836,16 +838,16 @@ public class LantanoMediationLayer {
         switch(faketype)
         {
             // TEST1 LANTANO+ADMOB BANNER
-            case 0: return "{\"status\":\"ok\",\"ads\":[{\"MobusiAds\":\"50\"},{\"AdMob\":\"50\"}]}";
+            case 0: return Constants.Internal.MEDIATION_FAKE_ADS_BANNER;
 
             // TEST2 LANTANO+ADMOB INTERSTITIAL
-            case 1: return "{\"status\":\"ok\",\"ads\":[{\"MobusiAds\":\"51\"},{\"AdMob\":\"51\"}]}";
+            case 1: return Constants.Internal.MEDIATION_FAKE_ADS_INTERSTITIAL;
 
             // TEST3 UNITYADS+ADCOLONY+VUNGLE
-            case 2: return "{\"status\":\"ok\",\"ads\":[{\"UnityAds\":\"32\"},{\"AdColony\":\"42\"},{\"Vungle\":\"32\"}]}";
+            case 2: return Constants.Internal.MEDIATION_FAKE_ADS_VIDEO_INCENT;
 
             // TEST4 UNITYADS+ADCOLONY+VUNGLE
-            case 3: return "{\"status\":\"ok\",\"ads\":[{\"UnityAds\":\"33\"},{\"AdColony\":\"43\"},{\"Vungle\":\"33\"}]}";
+            case 3: return Constants.Internal.MEDIATION_FAKE_ADS_VIDEO;
         }
 
         return "";
