@@ -82,7 +82,7 @@ public class PreferencesActivity extends BasePreferencesActivity implements
         // The same index is mirrored as an int under PREFS_UNLOCK_METHOD.
         Prefs.with(this).save(
                 "PREFS_UNLOCK_METHOD",
-                Integer.valueOf(sharedPreferences.getString(key, "")).intValue());
+                Integer.valueOf(sharedPreferences.getString(key, "")));
 
         // After the user changes the lock type, the new code must be created right away.
         if (initialized) {
